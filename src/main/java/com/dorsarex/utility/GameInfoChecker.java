@@ -164,7 +164,7 @@ public final class GameInfoChecker {
 			gameRoleInfo.setGameBalance(checkBalance(gameRoleInfo.getGameBalance()));
 			gameRoleInfo.setVipLevel(checkVipLevel(gameRoleInfo.getVipLevel()));
 
-			gameRoleInfo.setGameUserLevel(checkRoleLevel(gameRoleInfo.getGameRoleLevel()));
+			gameRoleInfo.setGameRoleLevel(checkRoleLevel(gameRoleInfo.getGameRoleLevel()));
 
 		} else {
 			Log.e(LOG_TAG, "=>checkRoleInfo, roleInfo null error");
