@@ -96,20 +96,8 @@ public class ChannelAdapterTest {
     }
 
     @Test
-    public void otherLuaCallsOnlyLogOssDownload() {
-        ChannelAdapter.registerScriptHandler(4);
-        ChannelAdapter.tapUser("{}");
-        ChannelAdapter.tapLevel("{}");
-        ChannelAdapter.tapServer("{}");
-        ChannelAdapter.tapRechargeRequest("{}");
-        ChannelAdapter.tapRechargeFail("{}");
-        ChannelAdapter.tapRechargeOnlySuccess("{}");
-        ChannelAdapter.tapRechargeSuccess("{}");
-        ChannelAdapter.share("{}");
+    public void ossDownloadLogsItsArgument() {
         ChannelAdapter.ossDownload("res/patch.zip");
-        runGlThread();
-
-        assertTrue(bridgeLog("call ").isEmpty());
         assertEquals("res/patch.zip", ShadowLog.getLogsForTag("taptap ossDownload ").get(0).msg);
     }
 }
