@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class DisagreeScenario {
     @Test
     public void disagree() throws Exception {
-        PrivacyActivity privacy = PrivacyActivityTest.openPrivacy();
+        PrivacyActivity privacy = ZhaoluSplashActivityTest.launchPast(PrivacyActivity.class);
         final SharedPreferences preferences = privacy.getSharedPreferences("file", Context.MODE_PRIVATE);
         Runtime.getRuntime().addShutdownHook(new Thread(
                 () -> System.out.println("AGREE stored: " + preferences.contains("AGREE"))));

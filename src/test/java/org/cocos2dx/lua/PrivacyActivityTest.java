@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
@@ -25,16 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyActivityTest {
 
-    /** Launches the app before the user has agreed and lets the splash video finish. */
-    public static PrivacyActivity openPrivacy() throws ClassNotFoundException {
-        Activity splash = ZhaoluSplashActivityTest.launch().get();
-        ZhaoluSplashActivityTest.complete(splash);
-        return ZhaoluSplashActivityTest.follow(splash, PrivacyActivity.class);
-    }
-
     @Test
     public void showsPrivacyTextInNonCancelableDialog() throws Exception {
-        openPrivacy();
+        ZhaoluSplashActivityTest.launchPast(PrivacyActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
@@ -46,7 +38,7 @@ public class PrivacyActivityTest {
 
     @Test
     public void agreeStoresFlagAndOpensGameFromThenOn() throws Exception {
-        PrivacyActivity privacy = openPrivacy();
+        PrivacyActivity privacy = ZhaoluSplashActivityTest.launchPast(PrivacyActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_agree).performClick();
 
@@ -54,9 +46,7 @@ public class PrivacyActivityTest {
         assertTrue(privacy.getSharedPreferences("file", Context.MODE_PRIVATE).getBoolean("AGREE", false));
         ZhaoluSplashActivityTest.follow(privacy, AppActivity.class);
 
-        Activity splash = ZhaoluSplashActivityTest.launch().get();
-        ZhaoluSplashActivityTest.complete(splash);
-        ZhaoluSplashActivityTest.follow(splash, AppActivity.class);
+        ZhaoluSplashActivityTest.launchPast(AppActivity.class);
     }
 
     /** Disagree ends the process, so {@link DisagreeScenario} runs in a JVM of its own. */

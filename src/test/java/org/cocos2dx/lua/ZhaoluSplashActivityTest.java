@@ -54,6 +54,13 @@ public class ZhaoluSplashActivityTest {
         return Robolectric.buildActivity(next, intent).setup().get();
     }
 
+    /** Launches the app, lets the splash video finish and starts the screen it opens. */
+    public static <T extends Activity> T launchPast(Class<T> next) throws ClassNotFoundException {
+        Activity splash = launch().get();
+        complete(splash);
+        return follow(splash, next);
+    }
+
     @Test
     public void launchPlaysInfoThenOpensPrivacyUntilAgreed() throws Exception {
         Activity splash = launch().get();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -31,9 +30,7 @@ public class ChannelAdapterTest {
     @Before
     public void startGame() throws Exception {
         ZhaoluSplashActivityTest.storeAgree();
-        Activity splash = ZhaoluSplashActivityTest.launch().get();
-        ZhaoluSplashActivityTest.complete(splash);
-        game = ZhaoluSplashActivityTest.follow(splash, AppActivity.class);
+        game = ZhaoluSplashActivityTest.launchPast(AppActivity.class);
         ShadowLog.clear();
     }
 
