@@ -91,8 +91,10 @@ public class PrivacyActivity extends Activity {
         InputStream is = null;
         try {
             is = getAssets().open(fileName);
-            // On an IOException the trace is printed and null is returned.
+            // If the asset cannot be opened, the trace is printed and null is returned. getString
+            // handles its own read errors, and its reader only wraps is, so closing is frees both.
             result = getString(is);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
