@@ -63,12 +63,12 @@ public final class GameInfoChecker {
 	/**
 	 * 检查服务器名称
 	 */
-	private static String checkServerName(String sername) {
+	private static String checkServerName(String serverName) {
 		// Only length-zero text counts as empty here, so a whitespace-only name is kept as it is.
-		if (sername == null || sername.equalsIgnoreCase("null") || TextUtils.isEmpty(sername)) {
-			sername = DEFAULT_NAME;
+		if (serverName == null || serverName.equalsIgnoreCase("null") || TextUtils.isEmpty(serverName)) {
+			serverName = DEFAULT_NAME;
 		}
-		return sername;
+		return serverName;
 	}
 
 	/**
@@ -134,13 +134,13 @@ public final class GameInfoChecker {
 	 * 检查角色级别
 	 *
 	 */
-	private static String checkRoleLevel(String roleLevle) {
+	private static String checkRoleLevel(String roleLevel) {
 
-		if (roleLevle == null || roleLevle.equalsIgnoreCase("null") || TextUtils.isEmpty(roleLevle)) {
-			roleLevle = DEFAULT_LEVEL;
+		if (roleLevel == null || roleLevel.equalsIgnoreCase("null") || TextUtils.isEmpty(roleLevel)) {
+			roleLevel = DEFAULT_LEVEL;
 		}
 
-		return roleLevle;
+		return roleLevel;
 	}
 
 	/**
@@ -181,9 +181,9 @@ public final class GameInfoChecker {
 
 			// getGoodsID() must not be null. Trimming before encoding means ids that differ only
 			// in surrounding spaces share one lookup key.
-			String uStr = orderInfo.getGoodsID().trim();
+			String goodsId = orderInfo.getGoodsID().trim();
 
-			String bs64Str = Base64.encodeToString(uStr.getBytes(), Base64.NO_WRAP);
+			String bs64Str = Base64.encodeToString(goodsId.getBytes(), Base64.NO_WRAP);
 			// The config is keyed by the unwrapped base64 of the trimmed id, and its value is
 			// itself base64; both directions use the platform default charset.
 			String transId = AppConfig.getInstance().getConfigValue(bs64Str);
@@ -192,7 +192,7 @@ public final class GameInfoChecker {
 			// An empty or "0" mapping means no channel id is configured, so the trimmed game id is
 			// used instead.
 			if (TextUtils.isEmpty(transId) || "0".equalsIgnoreCase(transId)) {
-				transId = uStr;
+				transId = goodsId;
 			}
 
 			orderInfo.setGoodsID(transId);
@@ -201,10 +201,10 @@ public final class GameInfoChecker {
 			// A count of 1 adds no prefix. For example, count 5 and name "Gems" give "5Gems",
 			// while count 1 gives "Gems"; a null name becomes the text "null" through
 			// concatenation.
-			String str1 = orderInfo.getCount() == 1 ? "" : orderInfo.getCount() + "";
-			String str2 = orderInfo.getGoodsName();
+			String countPrefix = orderInfo.getCount() == 1 ? "" : orderInfo.getCount() + "";
+			String goodsName = orderInfo.getGoodsName();
 			if (descStr == null || descStr.equalsIgnoreCase("null") || TextUtils.isEmpty(descStr)) {
-				descStr = str1 + str2;
+				descStr = countPrefix + goodsName;
 			}
 			orderInfo.setGoodsDesc(descStr);
 
@@ -282,12 +282,12 @@ public final class GameInfoChecker {
 	 * written to an order. cpGoodsId must not be null, because it is trimmed first.
 	 */
 	private static String resolveChannelGoodsId(String cpGoodsId) {
-		String uStr = cpGoodsId.trim();
-		String bs64Str = Base64.encodeToString(uStr.getBytes(), Base64.NO_WRAP);
+		String goodsId = cpGoodsId.trim();
+		String bs64Str = Base64.encodeToString(goodsId.getBytes(), Base64.NO_WRAP);
 		String transId = AppConfig.getInstance().getConfigValue(bs64Str);
 		transId = new String(Base64.decode(transId, Base64.NO_WRAP));
 		if (TextUtils.isEmpty(transId) || "0".equalsIgnoreCase(transId)) {
-			transId = uStr;
+			transId = goodsId;
 		}
 		return transId;
 	}
@@ -298,10 +298,10 @@ public final class GameInfoChecker {
 	 */
 	private static String buildGoodsDesc(OrderInfo orderInfo) {
 		String descStr = orderInfo.getGoodsDesc();
-		String str1 = orderInfo.getCount() == 1 ? "" : orderInfo.getCount() + "";
-		String str2 = orderInfo.getGoodsName();
+		String countPrefix = orderInfo.getCount() == 1 ? "" : orderInfo.getCount() + "";
+		String goodsName = orderInfo.getGoodsName();
 		if (descStr == null || descStr.equalsIgnoreCase("null") || TextUtils.isEmpty(descStr)) {
-			descStr = str1 + str2;
+			descStr = countPrefix + goodsName;
 		}
 		return descStr;
 	}
