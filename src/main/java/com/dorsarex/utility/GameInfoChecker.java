@@ -21,7 +21,8 @@ public final class GameInfoChecker {
 	private static final String LOG_TAG = "BaseLib.PUs";
 
 	/**
-	 * Floor for the unit price: any rounded per-unit price below this is raised to it.
+	 * Price used when the amount or count is not positive, and the floor for the unit price: any
+	 * rounded per-unit price below this is raised to it.
 	 */
 	private static final double DEFAULT_PRICE = 1.0;
 	/**
@@ -209,16 +210,16 @@ public final class GameInfoChecker {
 			orderInfo.setGoodsDesc(descStr);
 
 			double amount = orderInfo.getAmount();
-			double price = 1;
+			double price = DEFAULT_PRICE;
 			int count = orderInfo.getCount();
 			// A non-positive amount or count skips the division and forces price 1, which also
 			// keeps count 0 out of the divisor.
 			if (amount <= 0 || count <= 0) {
-				price = 1;
+				price = DEFAULT_PRICE;
 			} else {
 				// Example: amount 10 and count 3 give 3.333..., rounded half-up to 3.33; amount
 				// 1.5 and count 3 give 0.50, which the floor below raises to 1.0.
-				BigDecimal bigDecimal = new BigDecimal((double) amount / count).setScale(2, BigDecimal.ROUND_HALF_UP);
+				BigDecimal bigDecimal = new BigDecimal(amount / count).setScale(2, BigDecimal.ROUND_HALF_UP);
 				price = bigDecimal.doubleValue();
 				if (price < DEFAULT_PRICE) {
 					price = DEFAULT_PRICE;
@@ -314,12 +315,12 @@ public final class GameInfoChecker {
 	private static double calculatePrice(double amount, int count) {
 		double price;
 		if (amount <= 0 || count <= 0) {
-			price = 1;
+			price = DEFAULT_PRICE;
 		} else {
-			BigDecimal bigDecimal = new BigDecimal((double) amount / count).setScale(2, BigDecimal.ROUND_HALF_UP);
+			BigDecimal bigDecimal = new BigDecimal(amount / count).setScale(2, BigDecimal.ROUND_HALF_UP);
 			price = bigDecimal.doubleValue();
-			if (price < 1) {
-				price = 1;
+			if (price < DEFAULT_PRICE) {
+				price = DEFAULT_PRICE;
 			}
 		}
 		return price;
