@@ -63,12 +63,12 @@ public class PrivacyActivity extends Activity {
     }
 
     public void showPrivacy(String fileName) {
-        String string= initAssets(fileName);
+        String privacyText= initAssets(fileName);
         View view= LayoutInflater.from(this).inflate(R.layout.dialog_privacy_show, null);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        TextView tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText("薇薇安和骑士隐私政策");
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
-        tv_content.setText(string);
+        TextView tv_content = view.findViewById(R.id.tv_content);
+        tv_content.setText(privacyText);
         dialog = new Dialog(this, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         dialog.show();
